@@ -383,6 +383,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private void initView() {
         int buttonSt = ResourcesUtil.getViewId(mContext, "gameLoginBtn");
         gameLoginbtn = (Button) findViewById(buttonSt);
+        gameLoginbtn.setOnClickListener(this);
         gameBgImageView = findViewById(ResourcesUtil.getViewId(mContext, "gameBg"));
         int isExitBg = ResourcesUtil.getStringId(mContext, "isExisBg");
         String zy_isExisBg = getString(isExitBg);
