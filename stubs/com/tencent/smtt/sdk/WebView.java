@@ -5,7 +5,6 @@ package com.tencent.smtt.sdk;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.ValueCallback;
-import android.webkit.WebResourceRequest;
 import android.widget.FrameLayout;
 
 public class WebView extends FrameLayout {
@@ -42,8 +41,8 @@ public class WebView extends FrameLayout {
             }
 
             @Override
-            public android.webkit.WebResourceResponse shouldInterceptRequest(android.webkit.WebView view, WebResourceRequest request) {
-                return client.shouldInterceptRequest(WebView.this, request.getUrl().toString());
+            public android.webkit.WebResourceResponse shouldInterceptRequest(android.webkit.WebView view, String url) {
+                return client.shouldInterceptRequest(WebView.this, url);
             }
         });
     }
