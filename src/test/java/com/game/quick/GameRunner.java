@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.game.utils.ResourcesUtil;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.security.Permission;
 import java.time.Duration;
 
@@ -27,6 +29,15 @@ final class GameRunner {
     static MainActivity launch() {
         reset();
         return Robolectric.setupActivity(MainActivity.class);
+    }
+
+    /** Launches, agrees to the privacy policy and signs in, as a player reaches the game. */
+    static MainActivity signedIn() {
+        MainActivity activity = launch();
+        User.getInstance().account = account("u1", "t1");
+        click("agree");
+        idle(1500);
+        return activity;
     }
 
     static void reset() {
@@ -64,6 +75,18 @@ final class GameRunner {
         Object object = shadowOf(gameWebView(activity)).getJavascriptInterface(name);
         assertNotNull(object);
         return object;
+    }
+
+    /** Calls a bridge method as the page would: only one marked @JavascriptInterface. */
+    static Object call(Object bridge, String name, Object... args) throws Exception {
+        for (Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.length
+                    && method.isAnnotationPresent(JavascriptInterface.class)) {
+                method.setAccessible(true);
+                return method.invoke(bridge, args);
+            }
+        }
+        throw new NoSuchMethodException(name);
     }
 
     static void idle(long millis) {
