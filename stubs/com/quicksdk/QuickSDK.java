@@ -11,7 +11,6 @@ import com.quicksdk.notifier.SwitchAccountNotifier;
 /** Holds the game's notifiers; the other stand-ins answer through them. */
 public class QuickSDK {
     private static final QuickSDK INSTANCE = new QuickSDK();
-    private boolean landScape;
     private InitNotifier initNotifier;
     private LoginNotifier loginNotifier;
     private LogoutNotifier logoutNotifier;
@@ -23,8 +22,8 @@ public class QuickSDK {
         return INSTANCE;
     }
 
+    /** The stand-in draws nothing, so the orientation changes nothing here. */
     public QuickSDK setIsLandScape(boolean landScape) {
-        this.landScape = landScape;
         return this;
     }
 
