@@ -43,6 +43,7 @@ public class VersionCompare {
 				mainActivity.startPullPackage();
 			initVersion(version, mapUrl,callbackName);
 		} catch (Exception exception) {
+			exception.printStackTrace();
 		}
 	}
 	
@@ -134,6 +135,7 @@ public class VersionCompare {
 				}
 			}
 		}catch(Exception e){
+			e.printStackTrace();
 		}
 	}
 	
@@ -255,6 +257,7 @@ public class VersionCompare {
 	
 	private void initCurVersionMap(byte[] data2) {
 		if (data2!=null&&data2.length>0) {
+			curVersionMap.clear();
 			readVersion(data2, curVersionMap);
 		}
 	}

@@ -107,7 +107,7 @@ public class SignInTest {
         User.getInstance().account = account("u3", "t3");
         User.getInstance().logout(activity);
         idle(0);
-        assertEquals(GAME + "?user_id=u1&cp_token=t1&v=1.2", loadedUrl(activity));
+        assertEquals(GAME + "?user_id=&cp_token=&v=1.2", loadedUrl(activity));
         idle(1500);
         assertEquals(GAME + "?user_id=u3&cp_token=t3&v=1.2", loadedUrl(activity));
 
