@@ -102,7 +102,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         mContext = this.getApplicationContext();
         hideBottomUIMenu();
         //  支持刘海屏全屏
-        if (Build.VERSION.SDK_INT >= 28 && PlatformInfo.getInfoWithKey(mainActivity, "MT_FULL_SCREEN").equals("1")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && PlatformInfo.getInfoWithKey(mainActivity, "MT_FULL_SCREEN").equals("1")) {
             WindowManager.LayoutParams lp = this.getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             this.getWindow().setAttributes(lp);
@@ -436,7 +436,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             @JavascriptInterface
             public void pay(String productName, String productPrice, String cporderID, String roleID, String roleName, String serverID, String roleLevel) {
                 String allPayInfo="pay: start pay | "+serverID + " | "+roleName + " | "+roleID + " | "+roleLevel + " | "+productName + " | "+productPrice  + " | "+cporderID;
-                Log.e("ContentValues", allPayInfo);
+                Log.e(TAG, allPayInfo);
                 final GameRoleInfo gameRole = new GameRoleInfo();
                 gameRole.setServerID(serverID);//角色所在服务器id【必须】
                 gameRole.setServerName(serverID);
@@ -480,7 +480,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             @JavascriptInterface
             public  void pay(String productName, String productPrice, String cporderID, String roleID, String roleName, String serverID, String roleLevel, String extra) {
                 String allPayInfo="pay: start pay | "+serverID + " | "+roleName + " | "+roleID + " | "+roleLevel + " | "+productName + " | "+productPrice  + " | "+cporderID +"｜"+extra;
-                Log.e("ContentValues", allPayInfo);
+                Log.e(TAG, allPayInfo);
                 final GameRoleInfo gameRole = new GameRoleInfo();
                 gameRole.setServerID(serverID);//角色所在服务器id【必须】
                 gameRole.setGameRoleName(roleName);//角色名称 【必须】
@@ -892,7 +892,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     //回到桌面
     private void exitApp() {
         Log.w(TAG, "exitApp" );
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_HOME);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -912,10 +912,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
     // 设置全面屏
     public void hideBottomUIMenu() {
         //隐藏虚拟按键，并且全屏
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
