@@ -55,6 +55,7 @@ import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsListener;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
@@ -384,7 +385,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     @SuppressLint("SetJavaScriptEnabled")
     private void initView() {
         int buttonSt = ResourcesUtil.getViewId(mContext, "gameLoginBtn");
-        gameLoginbtn = (Button) findViewById(buttonSt);
+        gameLoginbtn = findViewById(buttonSt);
         gameLoginbtn.setOnClickListener(this);
         gameBgImageView = findViewById(ResourcesUtil.getViewId(mContext, "gameBg"));
         int isExitBg = ResourcesUtil.getStringId(mContext, "isExisBg");
@@ -409,9 +410,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        webView.setWebViewClient(new com.tencent.smtt.sdk.WebViewClient(){
+        webView.setWebViewClient(new WebViewClient(){
             @Override
-            public void onPageFinished(com.tencent.smtt.sdk.WebView view, String url) {
+            public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // 加载完毕时，直接加载js
                 loadUploadJs(); // 自定义加载JS代码的方法

@@ -28,18 +28,18 @@ public class PrivacyActivity extends Activity {
 		mContext = getApplicationContext();
 		this.setContentView(ResourcesUtil.getLayoutId(mContext,
 				"privacy_activity"));
-		backImageView = (ImageView) findViewById(ResourcesUtil.getViewId(
+		backImageView = findViewById(ResourcesUtil.getViewId(
 				mContext, "fanhui"));
 		backImageView
-				.setOnClickListener(new android.view.View.OnClickListener() {
+				.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						finish();
 					}
 				});
-		textView = (TextView) findViewById(ResourcesUtil.getViewId(mContext,
+		textView = findViewById(ResourcesUtil.getViewId(mContext,
 				"privacy_text"));
-		webView = (WebView) findViewById(ResourcesUtil.getViewId(mContext,
+		webView = findViewById(ResourcesUtil.getViewId(mContext,
 				"yinsi_content"));
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
