@@ -293,7 +293,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onFailed(String orderId, String orderId1, String msg) {
+            public void onFailed(String orderId, String message, String trace) {
 
             }
 
@@ -384,12 +384,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initView() {
-        int buttonSt = ResourcesUtil.getViewId(mContext, "gameLoginBtn");
-        gameLoginbtn = findViewById(buttonSt);
+        int loginBtnId = ResourcesUtil.getViewId(mContext, "gameLoginBtn");
+        gameLoginbtn = findViewById(loginBtnId);
         gameLoginbtn.setOnClickListener(this);
         gameBgImageView = findViewById(ResourcesUtil.getViewId(mContext, "gameBg"));
-        int isExitBg = ResourcesUtil.getStringId(mContext, "isExisBg");
-        String zy_isExisBg = getString(isExitBg);
+        int isExisBgId = ResourcesUtil.getStringId(mContext, "isExisBg");
+        String zy_isExisBg = getString(isExisBgId);
         Log.w(TAG, "gameBgImageView--->" + gameBgImageView);
         gameBgImageView.setVisibility(zy_isExisBg.equals("0") ? View.GONE : View.VISIBLE);
         Log.w(TAG, "setVisibility--->" + gameBgImageView);
@@ -541,7 +541,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             // 上报接口，已注入上报js时不处理
             @JavascriptInterface
-            public void upload(String action, String cpRoleID, String leve, String roleName, String serverId, String adTitle ) {
+            public void upload(String action, String cpRoleID, String level, String roleName, String serverId, String adTitle ) {
                 if (isLoadJs) return;
                 Log.w(TAG, "upload-->" + roleName + "-->" + cpRoleID + "--type-->" + action +"|--server--"+serverId +"|ex_p--"+ adTitle );
             }
@@ -872,7 +872,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             Sdk.getInstance().exit(mainActivity);
         }else {
             // 显示自定义的退出窗口
-            ZYExitDialog zYExitDialog = new ZYExitDialog(this, introduce, new ClickListen() {
+            ZYExitDialog exitDialog = new ZYExitDialog(this, introduce, new ClickListen() {
                 @Override
                 public void clickAgreeBtn() {
                     finish();
@@ -886,7 +886,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
 
             });
-            zYExitDialog.show();//退出
+            exitDialog.show();//退出
         }
     }
 
@@ -935,7 +935,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
         int int_privacy_id = ResourcesUtil.getStringId(mContext, "privacy_url");
         String privacy_url = getString(int_privacy_id);
-        ZYPrivacyDialog ZYPrivacyDialog =new ZYPrivacyDialog(this, privacy_url,new ClickListen() {
+        ZYPrivacyDialog privacyDialog =new ZYPrivacyDialog(this, privacy_url,new ClickListen() {
             @Override
             public void clickAgreeBtn() {
                 commitFirstInitState();
@@ -953,7 +953,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 moveTaskToBack(true);
             }
         });
-        ZYPrivacyDialog.show();
+        privacyDialog.show();
     }
 
 
@@ -1019,18 +1019,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
         QbSdk.setTbsListener(new TbsListener() {
 
             @Override
-            public void onDownloadFinish(int i) {
-                Log.i(TAG, "onDownloadFinished: " + i);
+            public void onDownloadFinish(int code) {
+                Log.i(TAG, "onDownloadFinished: " + code);
             }
 
             @Override
-            public void onInstallFinish(int i) {
-                Log.i(TAG, "onInstallFinished: " + i);
+            public void onInstallFinish(int code) {
+                Log.i(TAG, "onInstallFinished: " + code);
             }
 
             @Override
-            public void onDownloadProgress(int i) {
-                Log.i(TAG, "Core Downloading: " + i);
+            public void onDownloadProgress(int progress) {
+                Log.i(TAG, "Core Downloading: " + progress);
             }
         });
 
@@ -1040,8 +1040,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onViewInitFinished(boolean b) {
-                Log.i(TAG, "onViewInitFinished: " + b);
+            public void onViewInitFinished(boolean isX5Core) {
+                Log.i(TAG, "onViewInitFinished: " + isX5Core);
                 //x5內核初始化完成的回调，为true表示x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核。
             }
         });
