@@ -37,8 +37,7 @@ public class VersionCompare {
 			int version = info.getInt("version");
 			String mapUrl = info.getString("mapUrl");
 			String callbackName = info.getString("callbackName");
-			String[] ss = mapUrl.split("map.txt");
-			Global.resUrl = ss[0];
+			Global.resUrl = mapUrl.split("map.txt")[0];
 			if(mainActivity!=null)
 				mainActivity.startPullPackage();
 			initVersion(version, mapUrl,callbackName);
@@ -251,22 +250,21 @@ public class VersionCompare {
 	}
 
 	private void initCurVersionMap() {
-		byte[] data2 = ResManager.getRes("/curVersionMap.txt");
-		readVersion(data2, curVersionMap);
+		byte[] data = ResManager.getRes("/curVersionMap.txt");
+		readVersion(data, curVersionMap);
 	}
 	
-	private void initCurVersionMap(byte[] data2) {
-		if (data2!=null&&data2.length>0) {
+	private void initCurVersionMap(byte[] data) {
+		if (data!=null&&data.length>0) {
 			curVersionMap.clear();
-			readVersion(data2, curVersionMap);
+			readVersion(data, curVersionMap);
 		}
 	}
 
 	// 每行格式为 "版本 文件名"，解析后以文件名为键存入map
-	private static String readVersion(byte[] data2,HashMap<String, String> map){
-			Long c1 = System.currentTimeMillis();
-			String result = new String(data2);
-			if(data2.length==0){
+	private static String readVersion(byte[] data,HashMap<String, String> map){
+			String result = new String(data);
+			if(data.length==0){
 				return "";
 			}
 			String[] vers = result.split("\\n");
@@ -276,7 +274,6 @@ public class VersionCompare {
 				if (ms.length > 1)
 					map.put(ms[1], ms[0]);
 			}
-			Long c2 = System.currentTimeMillis();
 			return result;
 	}
 	
@@ -315,14 +312,12 @@ public class VersionCompare {
 		StringBuilder sb = new StringBuilder();
 		synchronized (mapLock) {
 			localVersionMap.put(key, value);
-			for (Map.Entry entry : localVersionMap.entrySet()) {
-				String temKey = (String) entry.getKey();
-				sb.append(entry.getValue().toString()).append(" ").append(temKey).append("\n");
+			for (Map.Entry<String, String> entry : localVersionMap.entrySet()) {
+				sb.append(entry.getValue()).append(" ").append(entry.getKey()).append("\n");
 			}
-			String resPath2 = ResManager.resPath + "/localVersionMap.txt";
 			byte array[] = sb.toString().getBytes();
 			if (array.length>0){
-				FileUtils.writeFile(new File(resPath2), array);
+				FileUtils.writeFile(new File(ResManager.resPath + "/localVersionMap.txt"), array);
 			}
 
 		}
