@@ -26,7 +26,6 @@ public abstract class c<Params, Progress, Result> {
     // Hands the result over to the main thread.
     @Override
     protected final void done() {
-      Message message = null;
       Result result = null;
       // The finally block posts even when get() fails, so onPostExecute then receives null.
       try {
@@ -34,22 +33,20 @@ public abstract class c<Params, Progress, Result> {
       } catch (InterruptedException e) {
       } catch (ExecutionException e) {
       } finally {
-        Handler handler = y;
-        message = handler.obtainMessage(1, new a_2(c.this, result));
-        message.sendToTarget();
+        y.obtainMessage(1, new a_2(c.this, result)).sendToTarget();
       }
     }
   };
   Handler y = new Handler(Looper.getMainLooper()) {
     @Override
     public final void handleMessage(Message message) {
-      a_2 x = (a_2) message.obj;
+      a_2 taskResult = (a_2) message.obj;
       switch (message.what) {
         case 1:
           // a_2 wraps the single result as a one-element array.
-          x.T.onPostExecute(x.U[0]);
+          taskResult.T.onPostExecute(taskResult.U[0]);
           // State becomes X only after onPostExecute returns, on the main thread.
-          x.T.M = b.X;
+          taskResult.T.M = b.X;
           message.obj = null;
           break;
       }
